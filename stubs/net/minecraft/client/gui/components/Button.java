@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's button: a label and an action that onPress runs.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public class Button {
+	private final OnPress onPress;
+	private Component message;
+
+	private Button(Component message, OnPress onPress) {
+		this.message = message;
+		this.onPress = onPress;
+	}
+
+	public static Builder builder(Component message, OnPress onPress) {
+		return new Builder(new Button(message, onPress));
+	}
+
+	public void setMessage(Component message) {
+		this.message = message;
+	}
+
+	public Component getMessage() {
+		return this.message;
+	}
+
+	public void onPress() {
+		this.onPress.onPress(this);
+	}
+
+	public interface OnPress {
+		void onPress(Button button);
+	}
+
+	public static class Builder {
+		private final Button button;
+
+		private Builder(Button button) {
+			this.button = button;
+		}
+
+		public Builder bounds(int x, int y, int width, int height) {
+			return this;
+		}
+
+		public Button build() {
+			return this.button;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's bandwidth monitor, which nothing here reads.
+package net.minecraft.network;
+
+public class BandwidthDebugMonitor {
+}
