@@ -43,8 +43,8 @@ public class ProxySettingsScreen extends Screen {
 		int spacing = 24;
 
 		this.hostField = new EditBox(this.font, x, startY, fieldWidth, fieldHeight, Component.literal("Proxy IP"));
-		this.hostField.setValue(config.host);
 		this.hostField.setMaxLength(255);
+		this.hostField.setValue(config.host);
 		this.hostField.setHint(Component.literal("Proxy IP"));
 		this.addRenderableWidget(this.hostField);
 
@@ -57,14 +57,14 @@ public class ProxySettingsScreen extends Screen {
 		this.addRenderableWidget(this.portField);
 
 		this.usernameField = new EditBox(this.font, x, startY + spacing * 2, fieldWidth, fieldHeight, Component.literal("Username"));
-		this.usernameField.setValue(config.username);
 		this.usernameField.setMaxLength(128);
+		this.usernameField.setValue(config.username);
 		this.usernameField.setHint(Component.literal("Username"));
 		this.addRenderableWidget(this.usernameField);
 
 		this.passwordField = new EditBox(this.font, x, startY + spacing * 3, fieldWidth, fieldHeight, Component.literal("Password"));
-		this.passwordField.setValue(config.password);
 		this.passwordField.setMaxLength(128);
+		this.passwordField.setValue(config.password);
 		this.passwordField.setHint(Component.literal("Password"));
 		this.addRenderableWidget(this.passwordField);
 
