@@ -1,11 +1,9 @@
-// Stand-in for the Minecraft client: holds the open screen and a fixed GUI size, renders nothing.
+// Stand-in for the Minecraft client: holds the open screen, renders nothing.
 package net.minecraft.client;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 
 public class Minecraft {
-	public final Font font = new Font();
 	public Screen screen;
 
 	public void setScreen(Screen screen) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's bandwidth monitor, which nothing here reads.
+// Stand-in for Minecraft's bandwidth monitor.
 package net.minecraft.network;
 
 public class BandwidthDebugMonitor {

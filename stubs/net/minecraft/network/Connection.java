@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's network connection: pass-through handlers stand where the packet codecs go.
+// Stand-in for Minecraft's connection: pass-through handlers for the packet codecs.
 package net.minecraft.network;
 
 import io.netty.channel.ChannelDuplexHandler;

@@ -6,7 +6,7 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 import ppuser.client.gui.ProxySettingsScreen;
 
 /**
- * Kept apart from the client entrypoint so that it still loads when ModMenu is absent.
+ * Kept apart so that the client entrypoint loads without ModMenu.
  */
 public class ModMenuIntegration implements ModMenuApi {
 	@Override

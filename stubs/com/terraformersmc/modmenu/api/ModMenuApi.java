@@ -1,4 +1,4 @@
-// Stand-in for ModMenu's entrypoint type, through which a mod offers its config screen.
+// Stand-in for ModMenu's entrypoint type.
 package com.terraformersmc.modmenu.api;
 
 public interface ModMenuApi {

@@ -1,16 +1,12 @@
-// Stand-in for Fabric Loader: the working directory stands for the game directory.
+// Stand-in for Fabric Loader: the working directory stands for the game's.
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;
 
-public final class FabricLoader {
-	private static final FabricLoader INSTANCE = new FabricLoader();
-
-	public static FabricLoader getInstance() {
-		return INSTANCE;
+public interface FabricLoader {
+	static FabricLoader getInstance() {
+		return () -> Path.of("config");
 	}
 
-	public Path getConfigDir() {
-		return Path.of("config").toAbsolutePath();
-	}
+	Path getConfigDir();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's font renderer, which no screen here draws with.
+// Stand-in for Minecraft's font.
 package net.minecraft.client.gui;
 
 public class Font {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's shared button labels.
+// Stand-in for Minecraft's common labels.
 package net.minecraft.network.chat;
 
 public final class CommonComponents {

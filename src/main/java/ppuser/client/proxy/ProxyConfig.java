@@ -1,7 +1,7 @@
 package ppuser.client.proxy;
 
 /**
- * Read and written by Gson as ppuser_proxy.json, so the fields are public and carry the defaults.
+ * Gson reads and writes this as ppuser_proxy.json, defaults included.
  */
 public class ProxyConfig {
 	public boolean enabled = false;
@@ -14,7 +14,6 @@ public class ProxyConfig {
 		return !this.host.isEmpty();
 	}
 
-	// Without a username the proxy is reached with no authentication.
 	public boolean hasCredentials() {
 		return !this.username.isEmpty();
 	}

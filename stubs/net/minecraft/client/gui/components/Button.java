@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's button: a label and an action that onPress runs.
+// Stand-in for Minecraft's button.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
@@ -32,19 +32,10 @@ public class Button {
 		void onPress(Button button);
 	}
 
-	public static class Builder {
-		private final Button button;
-
-		private Builder(Button button) {
-			this.button = button;
-		}
-
+	// The record's build() hands on the button.
+	public record Builder(Button build) {
 		public Builder bounds(int x, int y, int width, int height) {
 			return this;
-		}
-
-		public Button build() {
-			return this.button;
 		}
 	}
 }

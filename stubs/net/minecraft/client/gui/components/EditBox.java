@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's text field: keeps the value, cut to the maximum length as the game does.
+// Stand-in for Minecraft's text field.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;
@@ -12,7 +12,7 @@ public class EditBox {
 	}
 
 	public void setValue(String value) {
-		this.value = value.length() > this.maxLength ? value.substring(0, this.maxLength) : value;
+		this.value = value.substring(0, Math.min(value.length(), this.maxLength));
 	}
 
 	public String getValue() {

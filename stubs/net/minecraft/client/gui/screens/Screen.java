@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's screen base class: keeps its widgets and size, renders nothing.
+// Stand-in for Minecraft's screen: keeps its widgets, renders nothing.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -20,7 +20,6 @@ public abstract class Screen {
 
 	public void init(Minecraft minecraft, int width, int height) {
 		this.minecraft = minecraft;
-		this.font = minecraft.font;
 		this.width = width;
 		this.height = height;
 		this.widgets.clear();
