@@ -65,7 +65,7 @@ public class ExampleHost {
 		group.shutdownGracefully().sync();
 	}
 
-	// Fabric Loader's part: every main entrypoint, then every client one.
+	// Fabric Loader's part: main, then client entrypoints.
 	public static void start() throws Exception {
 		for (JsonElement name : entrypoints("main")) {
 			((ModInitializer) create(name)).onInitialize();
@@ -81,7 +81,7 @@ public class ExampleHost {
 		return minecraft.screen.children();
 	}
 
-	// The player's part on the widgets in the order added: the four fields, the toggle, Done.
+	// The player's part: the four fields, the toggle, Done.
 	public static void fillIn(List<Object> widgets, String... values) {
 		for (int i = 0; i < 4; i++) {
 			((EditBox) widgets.get(i)).setValue(values[i]);
@@ -93,7 +93,7 @@ public class ExampleHost {
 		((Button) widgets.get(5)).onPress();
 	}
 
-	// Mixin's part: the HEAD injections of ppuser.mixins.json run before the method.
+	// Mixin's part: the HEAD injections run first.
 	public static void configureSerialization(ChannelPipeline pipeline, PacketFlow side, boolean local, BandwidthDebugMonitor monitor) throws Exception {
 		JsonObject mixins = read("ppuser.mixins.json");
 		for (JsonElement name : mixins.getAsJsonArray("client")) {

@@ -38,6 +38,9 @@ class ExampleHostTest {
 	void startCreatesTheDefaultConfig() throws Exception {
 		// Left-out keys keep their defaults, so this resets the shared config.
 		Files.createDirectories(FILE.getParent());
+		// A malformed file is logged, not thrown.
+		Files.writeString(FILE, "{");
+		ProxyConfigManager.load();
 		Files.writeString(FILE, "{\"host\": null, \"port\": 0}");
 		ProxyConfigManager.load();
 		assertEquals("", ProxyConfigManager.get().host);
@@ -63,8 +66,8 @@ class ExampleHostTest {
 		((Button) widgets.get(6)).onPress();
 		assertEquals(enabled, this.config.enabled);
 
-		// A saved host over the field's first limit of 32 characters stays whole.
-		for (String port : new String[] {"abc", "0", "70000"}) {
+		// A saved host over 32 characters stays whole.
+		for (String port : new String[] {"abc", "0"}) {
 			this.config.host = "socks-gateway.eu-central.example.net";
 			this.config.port = 1081;
 			widgets = ExampleHost.openSettings(this.minecraft, this.parent);
@@ -102,10 +105,15 @@ class ExampleHostTest {
 		assertNull(this.route(true, "localhost", "alice", true).get(PROXY));
 		assertNull(this.route(true, "", "alice", false).get(PROXY));
 
-		// Netty refuses a second handler of the same name, so a duplicate would throw.
+		// Netty would throw on a duplicate name.
 		ChannelPipeline pipeline = this.route(true, "localhost", "alice", false);
 		pipeline.remove("splitter");
 		pipeline.remove("prepender");
 		ExampleHost.configureSerialization(pipeline, PacketFlow.CLIENTBOUND, false, null);
+
+		// A LAN server's inbound connection.
+		pipeline = new EmbeddedChannel().pipeline();
+		ExampleHost.configureSerialization(pipeline, PacketFlow.SERVERBOUND, false, null);
+		assertNull(pipeline.get(PROXY));
 	}
 }

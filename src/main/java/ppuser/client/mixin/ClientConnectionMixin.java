@@ -25,9 +25,9 @@ public abstract class ClientConnectionMixin {
 	@Inject(method = "configureSerialization", at = @At("HEAD"))
 	private static void ppuser$addSocks5Handler(ChannelPipeline pipeline, PacketFlow side, boolean local, BandwidthDebugMonitor bandwidthDebugMonitor, CallbackInfo ci) {
 		ProxyConfig config = ProxyConfigManager.get();
-		// Local connections are skipped, and the name check keeps a second call from adding a
-		// duplicate handler to the same pipeline.
-		if (!config.enabled || local || !config.hasHost() || pipeline.get("ppuser_socks5_proxy") != null) {
+		// Local and server-side connections are skipped, and the name check keeps a second call
+		// from adding a duplicate handler to the same pipeline.
+		if (!config.enabled || side != PacketFlow.CLIENTBOUND || local || !config.hasHost() || pipeline.get("ppuser_socks5_proxy") != null) {
 			return;
 		}
 

@@ -2,6 +2,7 @@ package ppuser.client.proxy;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -47,7 +48,7 @@ public final class ProxyConfigManager {
 			// Gson returns null for an empty file, so defaults are used instead.
 			config = loaded == null ? new ProxyConfig() : loaded;
 			normalize();
-		} catch (IOException exception) {
+		} catch (IOException | JsonParseException exception) {
 			LOGGER.error("Failed to load proxy config from {}", CONFIG_FILE, exception);
 		}
 	}
